@@ -388,6 +388,7 @@ public class XmlExt {
 			Const cntt = Const.getInstance();
 			String jrunpt = cntt.getJrun();
 			System.out.println(jrunpt);
+			strServletPath = jrunpt;
 			if(jrunpt == null || jrunpt.equalsIgnoreCase("")){
 				// get the jrun value
 				test.checkServletPath(null);

@@ -4,7 +4,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 
-class NLSUtilPort {
+class NLSUtil {
 
 	private static String parameter;
 	private static String value;

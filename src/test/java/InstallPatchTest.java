@@ -1,0 +1,103 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class InstallPatchTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private static final String WEB_XML = "jrun/servers/default/default-app/WEB-INF/web.xml";
+
+	private File write(String path, String text) throws Exception {
+		File f = new File(tmp.getRoot(), path);
+		f.getParentFile().mkdirs();
+		Files.writeString(f.toPath(), text);
+		return f;
+	}
+
+	private String read(String path) throws Exception {
+		return Files.readString(new File(tmp.getRoot(), path).toPath());
+	}
+
+	private String path(String name) {
+		return new File(tmp.getRoot(), name).getPath();
+	}
+
+	private void writeWebXml(String uploadParams) throws Exception {
+		write(WEB_XML, "<web-app><servlet><servlet-name>InfoServlet</servlet-name><servlet-class>a.Info</servlet-class>"
+				+ "<init-param><param-name>usehttps</param-name><param-value>false</param-value></init-param></servlet>"
+				+ "<servlet><servlet-name>UploadServlet</servlet-name><servlet-class>a.Upload</servlet-class>"
+				+ uploadParams + "</servlet></web-app>");
+	}
+
+	@Test
+	public void patchForClasspathSetsDisplayAndCommentsOutListedLines() throws Exception {
+		write("ih/bin/runjob.sh", "#!/bin/sh\nCLASSPATH=/old.jar\nexport CLASSPATH\njava Runjob\n");
+		File del = write("del.txt", "CLASSPATH=\njava Run\n");
+		PatchForClasspath.main(new String[] { path("ih"), del.getPath() });
+		assertEquals("DISPLAY=localhost:0\nexport DISPLAY\n#!/bin/sh\n#CLASSPATH=/old.jar\nexport CLASSPATH\n#java Runjob\n",
+				read("ih/bin/runjob.sh"));
+	}
+
+	@Test
+	public void patchForFtpAddsTheFtpPortToTheUploadServlet() throws Exception {
+		write("ih/server/ftpserver", "#!/bin/sh\njava -cp x jalvofen.atlas.server.FTPServer start -h host -p pw 2121 -d /data\n");
+		writeWebXml("");
+		PatchForFtp.main(new String[] { path("ih"), path("jrun") });
+		String xml = read(WEB_XML);
+		assertTrue(xml, xml.contains("<servlet-class>a.Upload</servlet-class><init-param><param-name>ltrPort</param-name>"
+				+ "<param-value>2121</param-value></init-param>"));
+	}
+
+	@Test
+	public void patchForFtpReadsFtpserverBatAndReplacesAnOldPort() throws Exception {
+		write("ih/server/ftpserver.bat", "java jalvofen.atlas.server.FTPServer start  -h  host -p pw 21 -d c:\\data\r\n");
+		writeWebXml("<init-param><param-name>ltrPort</param-name><param-value>9</param-value></init-param>");
+		PatchForFtp.main(new String[] { path("ih"), path("jrun") });
+		String xml = read(WEB_XML);
+		assertTrue(xml, xml.contains("<param-name>ltrPort</param-name><param-value>21</param-value>"));
+		assertTrue(xml, !xml.contains(">9<"));
+	}
+
+	private File webExtDir() throws Exception {
+		return new File(XmlExt.class.getResource("/web-ext.xml").toURI()).getParentFile();
+	}
+
+	@Test
+	public void xmlExtTurnsOnHttpsAndMergesWebExt() throws Exception {
+		writeWebXml("");
+		String out = ProgramRunner.java(webExtDir(), null, "-DJRUN=" + path("jrun"), "XmlExt");
+		assertTrue(out, out.contains("This configure process is completed."));
+		String xml = read(WEB_XML);
+		assertTrue(xml, xml.contains("<servlet-class>a.Info</servlet-class><init-param><param-name>usehttps</param-name>"
+				+ "<param-value>true</param-value></init-param></servlet>"));
+		assertTrue(xml, xml.contains("<transport-guarantee>CONFIDENTIAL</transport-guarantee>"));
+	}
+
+	@Test
+	public void xmlExtAsksForJrunAndStopsWhileTheServerRuns() throws Exception {
+		writeWebXml("");
+		new File(tmp.getRoot(), "jrun/servlets").mkdirs();
+		String out = ProgramRunner.java(webExtDir(), path("ih") + "\n", "XmlExt");
+		assertTrue(out, out.contains(path("ih") + "   directory does not exist"));
+		ProgramRunner.java(webExtDir(), path("jrun") + "\n", "XmlExt");
+		assertTrue(read(WEB_XML).contains("<param-value>true</param-value>"));
+
+		writeWebXml("");
+		ServerSocket server = new ServerSocket(6889);
+		try {
+			out = ProgramRunner.java(webExtDir(), null, "-DJRUN=" + path("jrun"), "XmlExt");
+		} finally {
+			server.close();
+		}
+		assertTrue(out, out.contains("Please exit all Reporter applications and then shut down Reporter Server!"));
+		assertTrue(read(WEB_XML).contains("<param-value>false</param-value>"));
+	}
+}
