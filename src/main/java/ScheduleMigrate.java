@@ -51,30 +51,7 @@ public class ScheduleMigrate {
 	private String SybasePort = null;
 
 	public static void main(String[] args) {
-		Vector vecp = new Vector();
-		vecp.addElement(");SUBSTRING( );SUM( );TAN( );UPPER( );");
-		vecp.addElement("123'876'90");
-		vecp.addElement("Default administrator");
-		StringBuffer sb = new StringBuffer();
-		for (int j = 0; j < vecp.size(); j++) {
-			if (j > 0) {
-				sb.append(", ");
-			}
-			String strtemp = vecp.get(j) + "";
-			String strNewtemp = "";
-			for (int i = 0; i < strtemp.length(); i++) {
-				char ichar = strtemp.charAt(i);
-				if (ichar == '\'') {// only check '
-					strNewtemp = strNewtemp + "\\" + '\'';
-				} else {
-					strNewtemp = strNewtemp + ichar;
-				}
-			}
-			System.out.println("00" + strNewtemp + "00");
-			sb.append("'" + strNewtemp + "'");
-		}
-		sb.append("];\n");
-		System.out.println(sb.toString());
+		new ScheduleMigrate().handleService(args);
 	}
 
 	public void handleService(String[] args) {

@@ -438,7 +438,7 @@ public class SchedulerUnix extends SchedulerOS {
 		int i = 0;
 		String[] result = new String[maxSize];
 		StringTokenizer st = new StringTokenizer(line);
-		while(st.hasMoreTokens()){
+		while(st.hasMoreTokens() && i < maxSize){
 			result[i] = st.nextToken();
 			i++;
 		}

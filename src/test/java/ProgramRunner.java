@@ -29,9 +29,11 @@ public class ProgramRunner {
 		return buffer.toString();
 	}
 
+	public static final String JAVA = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+
 	public static String java(File dir, String input, String... args) throws Exception {
 		String[] command = new String[args.length + 1];
-		command[0] = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		command[0] = JAVA;
 		System.arraycopy(args, 0, command, 1, args.length);
 		return run(dir, input, command);
 	}

@@ -1,0 +1,129 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.jalvofen.services.schedule.ScheduleTime;
+
+import selrivik.service.scheduler.SMGlobalScheUtil;
+
+public class ScheduleMigrateTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private String ih;
+
+	private File write(String path, String text) throws Exception {
+		File f = new File(tmp.getRoot(), path);
+		f.getParentFile().mkdirs();
+		Files.writeString(f.toPath(), text);
+		return f;
+	}
+
+	private String sh(String script) throws Exception {
+		return ProgramRunner.run(tmp.getRoot(), null, "sh", "-c", script);
+	}
+
+	private void writeOldJob(String file) throws Exception {
+		ih = new File(tmp.getRoot(), "ih").getPath();
+		write("ih/websqlbr/user/admin/schedule/" + file, "java -cp rep.jar jalvofen.RunJob -U admin -P pw -NO 12\n");
+		new File(tmp.getRoot(), "ih/websqlbr/user/bob").mkdirs();
+	}
+
+	@Test
+	public void unixMigrationMovesCronJobsOntoRunjob() throws Exception {
+		writeOldJob("job12.sh");
+		File batlist = write("ih/bin/batlist", Files.readString(new File("stubs/bin/batlist").toPath()));
+		batlist.setExecutable(true);
+		write("cron.txt", "15 1 * * * /usr/bin/true\n0 3 * * 1-5 " + ih + "/websqlbr/user/admin/schedule/job12.sh #every_week admin\n");
+		sh("crontab -l > saved.txt || rm -f saved.txt");
+		try {
+			sh("crontab cron.txt");
+			String out = ProgramRunner.java(tmp.getRoot(), null, "ScheduleMigrate", "-i", ih);
+			assertTrue(out, out.contains("Migration successful!"));
+			assertEquals("15 1 * * * /usr/bin/true\n0 3 * * 1-5 " + ih + "/bin/runjob.sh  12 #everyweek admin\n", sh("crontab -l"));
+		} finally {
+			sh("if [ -f saved.txt ]; then crontab saved.txt; else crontab -r; fi");
+		}
+	}
+
+	@Test
+	public void ntMigrationMovesAtJobsOntoRunjob() throws Exception {
+		writeOldJob("job12.bat");
+		String env = "PATH=" + new File("stubs/bin").getAbsolutePath() + ":$PATH AT_JOBS=jobs.txt ";
+		sh(env + "at 15:05 /every:M,T,W,Th,F '" + ih.replace('/', '\\') + "\\websqlbr\\user\\admin\\schedule\\job12.bat'");
+		sh(env + "at 9:00 /next:3 'c:\\other\\schedule\\x.bat'");
+		String out = sh(env + "'" + ProgramRunner.JAVA + "' '-Dos.name=Windows (OS X)' ScheduleMigrate -i " + ih);
+		assertTrue(out, out.contains("Migration successful!"));
+		assertEquals("2|Next 3|9:00 AM|c:\\other\\schedule\\x.bat\n3|Each M T W Th F|3:05 PM|" + ih + "/bin/runjob.bat 12 admin\n",
+				Files.readString(new File(tmp.getRoot(), "jobs.txt").toPath()));
+	}
+
+	@Test
+	public void migrationRefusesABadCommand() throws Exception {
+		String out = ProgramRunner.java(tmp.getRoot(), null, "ScheduleMigrate", "-x");
+		assertTrue(out, out.startsWith("Invalid command!\nusage:"));
+		out = ProgramRunner.java(tmp.getRoot(), null, "ScheduleMigrate", "-i", "/no/such/infohome");
+		assertTrue(out, out.startsWith("Invalid info home path: /no/such/infohome\nInvalid command!"));
+	}
+
+	private ScheduleTime nt(String schedule, String time) {
+		return SMGlobalScheUtil.convertScheduleTimeForNT(new String[] { "Task ID:        1", "Status:         OK",
+				"Schedule:       " + schedule, "Time of day:    " + time, "Interactive:    No", "Command:        x.bat" });
+	}
+
+	private void assertTime(int frequency, int day, int hour, int minute, ScheduleTime t) {
+		assertEquals(frequency, t.getFrequency());
+		assertEquals(day, t.getDay());
+		assertEquals(hour, t.getHour());
+		assertEquals(minute, t.getMinute());
+	}
+
+	@Test
+	public void ntScheduleAndTimeLinesConvert() {
+		assertTime(5, 0, 3, 0, nt("Each M T W Th F S Su", "3:00 AM"));
+		assertTime(9, 0, 15, 5, nt("Each M T W Th F", "3:05 PM"));
+		assertTime(10, 0, 0, 30, nt("Each S Su", "12:30 AM"));
+		assertTime(6, 15, 12, 0, nt("Each 15", "12:00 PM"));
+		assertTime(8, 4, 1, 0, nt("Each Th", "1:00 AM"));
+		assertTime(8, 0, 1, 0, nt("Each Su", "1:00 AM"));
+		ScheduleTime once = nt("Next 15", "9:00 AM");
+		assertTime(1, 15, 9, 0, once);
+		assertEquals(1, once.getCount());
+		assertNull(nt("Today", "9:00 AM"));
+		assertNull(nt("Tomorrow", "9:00 AM"));
+
+		assertTime(9, 0, 15, 5, SMGlobalScheUtil.convertScheduleTimeForNT("Each M T W Th F", "3:05 PM"));
+		assertTime(1, 15, 9, 0, SMGlobalScheUtil.convertScheduleTimeForNT("Next 15", "9:00 AM"));
+	}
+
+	@Test
+	public void unixFieldsConvertAndEncodeBack() {
+		ScheduleTime t = SMGlobalScheUtil.convertScheduleTimeForUnix("1-5", "3", "0", "*", "*");
+		assertTime(9, 0, 3, 0, t);
+		assertEquals("1-5", SMGlobalScheUtil.encodeFreqency(t));
+		t = SMGlobalScheUtil.convertScheduleTimeForUnix("0-6", "23", "59", "*", "*");
+		assertTime(5, 0, 23, 59, t);
+		assertEquals("0-6", SMGlobalScheUtil.encodeFreqency(t));
+		t = SMGlobalScheUtil.convertScheduleTimeForUnix("0,6", "1", "2", "*", "*");
+		assertEquals("0,6", SMGlobalScheUtil.encodeFreqency(t));
+		t = SMGlobalScheUtil.convertScheduleTimeForUnix("*", "22", "30", "15", "*");
+		assertTime(6, 15, 22, 30, t);
+		assertEquals("15", SMGlobalScheUtil.encodeFreqency(t));
+		t = SMGlobalScheUtil.convertScheduleTimeForUnix("3", "8", "0", "*", "*");
+		assertTime(8, 3, 8, 0, t);
+		assertEquals("3", SMGlobalScheUtil.encodeFreqency(t));
+		t = SMGlobalScheUtil.convertScheduleTimeForUnix("only", "8", "0", "24", "12");
+		assertTime(1, 24, 8, 0, t);
+		assertEquals(12, t.getMonth());
+
+		t = SMGlobalScheUtil.convertScheduleTimeForUnix("17", "14:25:00");
+		assertTime(1, 17, 14, 25, t);
+	}
+}
