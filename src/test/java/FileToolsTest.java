@@ -4,35 +4,22 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.zip.GZIPInputStream;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import com.ice.tar.TarEntry;
 import com.ice.tar.TarInputStream;
 
-public class FileToolsTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private File write(String path, String text) throws Exception {
-		File f = new File(tmp.getRoot(), path);
-		f.getParentFile().mkdirs();
-		Files.writeString(f.toPath(), text);
-		return f;
-	}
-
+public class FileToolsTest extends ProgramTestCase {
 	@Test
 	public void testGzipPacksEveryFileUnderTheDirectories() throws Exception {
 		write("a/one.txt", "one");
 		write("a/sub/two.txt", "two");
 		write("b/three.txt", "three");
 		File tgz = new File(tmp.getRoot(), "out.tar.gz");
-		TestGzip.main(new String[] { new File(tmp.getRoot(), "a").getPath(), new File(tmp.getRoot(), "b").getPath(), tgz.getPath() });
+		TestGzip.main(new String[] { path("a"), path("b"), tgz.getPath() });
 
 		Hashtable entries = new Hashtable();
 		TarInputStream in = new TarInputStream(new GZIPInputStream(new FileInputStream(tgz)));
@@ -54,7 +41,7 @@ public class FileToolsTest {
 	public void testFileListPrintsEveryFileUnderSp3Patch() throws Exception {
 		write("sp3Patch/a.txt", "a");
 		write("sp3Patch/lib/b.jar", "b");
-		String out = ProgramRunner.java(tmp.getRoot(), null, "TestFileList");
+		String out = java(tmp.getRoot(), null, "TestFileList");
 		assertTrue(out, out.contains("path=======sp3Patch/a.txt"));
 		assertTrue(out, out.contains("path=======sp3Patch/lib/b.jar"));
 	}
@@ -63,7 +50,7 @@ public class FileToolsTest {
 	public void testxmlPrintsTabularDataAndDrillAcrossIds() throws Exception {
 		write("c:/a.xml", "<report><tabular DATA=\"sales\"/><g><DrillAcross ID=\"d1\"/><DRILLACROSS/></g>"
 				+ "<Tabular DATA=\"cost\"/><tabular/></report>");
-		String out = ProgramRunner.java(tmp.getRoot(), null, "Testxml");
+		String out = java(tmp.getRoot(), null, "Testxml");
 		assertEquals("sales\nd1\ncost\n", out);
 	}
 }

@@ -3,32 +3,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class InstallPatchTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
+public class InstallPatchTest extends ProgramTestCase {
 	private static final String WEB_XML = "jrun/servers/default/default-app/WEB-INF/web.xml";
-
-	private File write(String path, String text) throws Exception {
-		File f = new File(tmp.getRoot(), path);
-		f.getParentFile().mkdirs();
-		Files.writeString(f.toPath(), text);
-		return f;
-	}
-
-	private String read(String path) throws Exception {
-		return Files.readString(new File(tmp.getRoot(), path).toPath());
-	}
-
-	private String path(String name) {
-		return new File(tmp.getRoot(), name).getPath();
-	}
 
 	private void writeWebXml(String uploadParams) throws Exception {
 		write(WEB_XML, "<web-app><servlet><servlet-name>InfoServlet</servlet-name><servlet-class>a.Info</servlet-class>"
@@ -73,7 +52,7 @@ public class InstallPatchTest {
 	@Test
 	public void xmlExtTurnsOnHttpsAndMergesWebExt() throws Exception {
 		writeWebXml("");
-		String out = ProgramRunner.java(webExtDir(), null, "-DJRUN=" + path("jrun"), "XmlExt");
+		String out = java(webExtDir(), null, "-DJRUN=" + path("jrun"), "XmlExt");
 		assertTrue(out, out.contains("This configure process is completed."));
 		String xml = read(WEB_XML);
 		assertTrue(xml, xml.contains("<servlet-class>a.Info</servlet-class><init-param><param-name>usehttps</param-name>"
@@ -85,15 +64,15 @@ public class InstallPatchTest {
 	public void xmlExtAsksForJrunAndStopsWhileTheServerRuns() throws Exception {
 		writeWebXml("");
 		new File(tmp.getRoot(), "jrun/servlets").mkdirs();
-		String out = ProgramRunner.java(webExtDir(), path("ih") + "\n", "XmlExt");
+		String out = java(webExtDir(), path("ih") + "\n", "XmlExt");
 		assertTrue(out, out.contains(path("ih") + "   directory does not exist"));
-		ProgramRunner.java(webExtDir(), path("jrun") + "\n", "XmlExt");
+		java(webExtDir(), path("jrun") + "\n", "XmlExt");
 		assertTrue(read(WEB_XML).contains("<param-value>true</param-value>"));
 
 		writeWebXml("");
 		ServerSocket server = new ServerSocket(6889);
 		try {
-			out = ProgramRunner.java(webExtDir(), null, "-DJRUN=" + path("jrun"), "XmlExt");
+			out = java(webExtDir(), null, "-DJRUN=" + path("jrun"), "XmlExt");
 		} finally {
 			server.close();
 		}

@@ -2,27 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class PortingTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private File write(String path, String text) throws Exception {
-		File f = new File(tmp.getRoot(), path);
-		f.getParentFile().mkdirs();
-		Files.writeString(f.toPath(), text);
-		return f;
-	}
-
-	private String read(String path) throws Exception {
-		return Files.readString(new File(tmp.getRoot(), path).toPath());
-	}
-
+public class PortingTest extends ProgramTestCase {
 	@Test
 	public void portMenuWritesRepLangThatSetsTheLanguage() throws Exception {
 		write("ih/charset.inc", "Locale locale = new Locale(\"en\",\"US\");\nString lang = \"enUSISO8859_1\";\n"
@@ -31,11 +14,11 @@ public class PortingTest {
 		write("ih/websqlbr/admin/spacesql.cfg", "LOCALE_LANGUAGE=en\nLOCAL_CHARSET=ISO8859_1\n");
 		write("ih/Universal.conf", "ExcelEncode=ISO8859_1\n");
 		write("ih/Version.html", "<html>\nLanguage:en_US\n</html>\n");
-		String ih = new File(tmp.getRoot(), "ih").getPath();
+		String ih = path("ih");
 
-		String out = ProgramRunner.java(tmp.getRoot(), "1\nY\n", "PortMenu", ih);
+		String out = java(tmp.getRoot(), "1\nY\n", "PortMenu", ih);
 		assertTrue(out, out.contains("1) ---- zh GB2312 CN"));
-		ProgramRunner.run(tmp.getRoot(), null, "sh", "repLang.bat");
+		run(tmp.getRoot(), null, "sh", "repLang.bat");
 
 		assertEquals("Locale locale=new Locale(\"zh\",\"CN\");\nString lang=\"zhCNGB2312\";\n"
 				+ "String STR_CHARSET=\"GB2312\";\npage contentType=\"text/html;charset=GB2312\"\n", read("ih/charset.inc"));
@@ -47,7 +30,7 @@ public class PortingTest {
 
 	@Test
 	public void portMenuAsksAgainForAnOptionNotInTheMenuAndTakesOther() throws Exception {
-		String out = ProgramRunner.java(tmp.getRoot(), "Yes\n7\n2\nY\nja\nsjis\njp\n", "PortMenu", "/ih", "Q");
+		String out = java(tmp.getRoot(), "Yes\n7\n2\nY\nja\nsjis\njp\n", "PortMenu", "/ih", "Q");
 		assertTrue(out, out.contains("Your option is invalid,please choose again."));
 		String bat = read("repLang.bat");
 		assertTrue(bat, bat.contains("java NLSUtil LOCAL_CHARSET SJIS /ih/server/cluster.conf \"|\""));
@@ -56,7 +39,7 @@ public class PortingTest {
 
 	@Test
 	public void portMenuQuitsWhenNoPortingIsWanted() throws Exception {
-		String out = ProgramRunner.java(tmp.getRoot(), "No\n", "PortMenu", "/ih", "q");
+		String out = java(tmp.getRoot(), "No\n", "PortMenu", "/ih", "q");
 		assertTrue(out, out.contains("non-English"));
 		assertTrue(!out.contains("Please select porting settings"));
 		assertTrue(!new File(tmp.getRoot(), "repLang.bat").exists());
@@ -73,8 +56,8 @@ public class PortingTest {
 
 	@Test
 	public void nlsUtilNamesTheMissingArgument() throws Exception {
-		assertTrue(ProgramRunner.java(tmp.getRoot(), null, "NLSUtil", "", "v", "f", "=").contains("Error : Parameter not defined"));
-		assertTrue(ProgramRunner.java(tmp.getRoot(), null, "NLSUtil", "p", "", "f", "=").contains("Error : Value not entered"));
-		assertTrue(ProgramRunner.java(tmp.getRoot(), null, "NLSUtil", "p", "v", "", "=").contains("Error : File name not entered"));
+		assertTrue(java(tmp.getRoot(), null, "NLSUtil", "", "v", "f", "=").contains("Error : Parameter not defined"));
+		assertTrue(java(tmp.getRoot(), null, "NLSUtil", "p", "", "f", "=").contains("Error : Value not entered"));
+		assertTrue(java(tmp.getRoot(), null, "NLSUtil", "p", "v", "", "=").contains("Error : File name not entered"));
 	}
 }

@@ -5,33 +5,21 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import com.jalvofen.services.schedule.ScheduleTime;
 
 import selrivik.service.scheduler.SMGlobalScheUtil;
 
-public class ScheduleMigrateTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
+public class ScheduleMigrateTest extends ProgramTestCase {
 	private String ih;
 
-	private File write(String path, String text) throws Exception {
-		File f = new File(tmp.getRoot(), path);
-		f.getParentFile().mkdirs();
-		Files.writeString(f.toPath(), text);
-		return f;
-	}
-
 	private String sh(String script) throws Exception {
-		return ProgramRunner.run(tmp.getRoot(), null, "sh", "-c", script);
+		return run(tmp.getRoot(), null, "sh", "-c", script);
 	}
 
 	private void writeOldJob(String file) throws Exception {
-		ih = new File(tmp.getRoot(), "ih").getPath();
+		ih = path("ih");
 		write("ih/websqlbr/user/admin/schedule/" + file, "java -cp rep.jar jalvofen.RunJob -U admin -P pw -NO 12\n");
 		new File(tmp.getRoot(), "ih/websqlbr/user/bob").mkdirs();
 	}
@@ -45,7 +33,7 @@ public class ScheduleMigrateTest {
 		sh("crontab -l > saved.txt || rm -f saved.txt");
 		try {
 			sh("crontab cron.txt");
-			String out = ProgramRunner.java(tmp.getRoot(), null, "ScheduleMigrate", "-i", ih);
+			String out = java(tmp.getRoot(), null, "ScheduleMigrate", "-i", ih);
 			assertTrue(out, out.contains("Migration successful!"));
 			assertEquals("15 1 * * * /usr/bin/true\n0 3 * * 1-5 " + ih + "/bin/runjob.sh  12 #everyweek admin\n", sh("crontab -l"));
 		} finally {
@@ -59,17 +47,17 @@ public class ScheduleMigrateTest {
 		String env = "PATH=" + new File("stubs/bin").getAbsolutePath() + ":$PATH AT_JOBS=jobs.txt ";
 		sh(env + "at 15:05 /every:M,T,W,Th,F '" + ih.replace('/', '\\') + "\\websqlbr\\user\\admin\\schedule\\job12.bat'");
 		sh(env + "at 9:00 /next:3 'c:\\other\\schedule\\x.bat'");
-		String out = sh(env + "'" + ProgramRunner.JAVA + "' '-Dos.name=Windows (OS X)' ScheduleMigrate -i " + ih);
+		String out = sh(env + "'" + JAVA + "' '-Dos.name=Windows (OS X)' ScheduleMigrate -i " + ih);
 		assertTrue(out, out.contains("Migration successful!"));
 		assertEquals("2|Next 3|9:00 AM|c:\\other\\schedule\\x.bat\n3|Each M T W Th F|3:05 PM|" + ih + "/bin/runjob.bat 12 admin\n",
-				Files.readString(new File(tmp.getRoot(), "jobs.txt").toPath()));
+				read("jobs.txt"));
 	}
 
 	@Test
 	public void migrationRefusesABadCommand() throws Exception {
-		String out = ProgramRunner.java(tmp.getRoot(), null, "ScheduleMigrate", "-x");
+		String out = java(tmp.getRoot(), null, "ScheduleMigrate", "-x");
 		assertTrue(out, out.startsWith("Invalid command!\nusage:"));
-		out = ProgramRunner.java(tmp.getRoot(), null, "ScheduleMigrate", "-i", "/no/such/infohome");
+		out = java(tmp.getRoot(), null, "ScheduleMigrate", "-i", "/no/such/infohome");
 		assertTrue(out, out.startsWith("Invalid info home path: /no/such/infohome\nInvalid command!"));
 	}
 
