@@ -22,7 +22,7 @@ class NLSUtil {
 		parameter = args[0];
 		value = args[1];
 		filename = args[2];
-		separator = args[3];
+		separator = args.length > 3 ? args[3] : "";
 				
 		/* read out Variables */
 		if ( parameter == null || parameter.equals(""))
@@ -36,12 +36,10 @@ class NLSUtil {
 				else {
 					if ( separator == null || separator.equals("" ))
 					separator = "=";
-						else{
 							if (separator.equals("p") || separator.equals("P"))
 								change_pattern(filename,parameter);
 							else
 								change_lang(filename,parameter);
-						}
 					
 					System.out.println ( "File :" + filename );
 					System.out.println ( parameter + " " + separator + " " + value );
@@ -61,7 +59,7 @@ class NLSUtil {
 		parameter = args[0];
 		value = args[1];
 		filename = args[2];
-		separator = args[3];
+		separator = args.length > 3 ? args[3] : "";
 				
 		/* read out Variables */
 		if ( parameter == null || parameter.equals(""))
@@ -75,12 +73,10 @@ class NLSUtil {
 				else {
 					if ( separator == null || separator.equals("" ))
 					separator = "=";
-						else{
 							if (separator.equals("p") || separator.equals("P"))
 								change_pattern(filename,parameter);
 							else
 								change_lang(filename,parameter);
-						}
 					
 					System.out.println ( "File :" + filename );
 					System.out.println ( parameter + " " + separator + " " + value );
@@ -100,6 +96,7 @@ class NLSUtil {
 		BufferedReader inline = null;
 		PrintWriter outline = null;
 		boolean flag = false;
+		boolean done = false;
 
 		f1 = new java.io.File ( filename );
 		if ( f1.exists() ) {
@@ -137,6 +134,7 @@ class NLSUtil {
 					else
 					outline.println(s);
 				}
+				done = true;
 			}
 			catch ( Exception e ) {
 				System.out.println("file reading");
@@ -149,8 +147,10 @@ class NLSUtil {
 			} catch ( Exception e ) {
 				System.out.println("closing");
 			}
-			f1.delete();
-			f2.renameTo( new java.io.File ( filename ) );
+			if ( done ) {
+				f1.delete();
+				f2.renameTo( new java.io.File ( filename ) );
+			}
 		}
 		else {
 			System.out.println("File not found" );
@@ -167,6 +167,7 @@ class NLSUtil {
 		BufferedReader inline = null;
 		PrintWriter outline = null;
 		boolean flag = false;
+		boolean done = false;
 
 		f1 = new java.io.File ( filename );
 		if ( f1.exists() ) {
@@ -205,6 +206,7 @@ class NLSUtil {
 						outline.println(s);
 					}
 				}
+				done = true;
 			}
 			catch ( Exception e ) {
 				System.out.println("file reading");
@@ -217,8 +219,10 @@ class NLSUtil {
 			} catch ( Exception e ) {
 				System.out.println("closing");
 			}
-			f1.delete();
-			f2.renameTo( new java.io.File (filename) );
+			if ( done ) {
+				f1.delete();
+				f2.renameTo( new java.io.File (filename) );
+			}
 		}
 		else {
 			System.out.println("File not found" );

@@ -140,7 +140,7 @@ public class PatchForClasspath {
                  vecRet.addElement( s );
              }
          } catch (IOException e) {
-                e.printStackTrace();
+                HandleError("Error[read the delete line list]: " + e.getLocalizedMessage());
          } catch (Exception e) {
                 e.printStackTrace();
          }
@@ -186,8 +186,6 @@ public class PatchForClasspath {
                     writer.flush();
                 }
             }
-            if ( delLines != null && delLines.size() > 0 )
-            {
                  String content = "";
                  while ( (content = reader.readLine()) != null )
                  {
@@ -205,11 +203,12 @@ public class PatchForClasspath {
                         writer.newLine();
                         writer.flush();
                  }
-            }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         } finally {
             try {
                 if (fr != null) {

@@ -40,7 +40,7 @@ public class PatchForFtp
 	    ftpFile = new File( strFtpPath1 );
 	}
 	FtpPort = getFtpPort( ftpFile );
-	if ( !rplsFtpPort( FtpPort, strServletPath ) )
+	if ( FtpPort.equals( "" ) || !rplsFtpPort( FtpPort, strServletPath ) )
 	{
 	    HandleError( "Replace FTP port error" );
 	}
@@ -103,7 +103,7 @@ public class PatchForFtp
 		    }
 		    if ( args[0] != null && args[0].equals( STR_FTPCMD ) )
 		    {
-			if ( args.length > 5 )
+			if ( idx > 5 )
 			{
 			    FtpPort = args[5];
 			}

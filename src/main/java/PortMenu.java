@@ -14,6 +14,11 @@ public class PortMenu
     public static void main( String[] arg )
     {
     	Properties prop = new Properties();
+    	if ( arg.length < 1 )
+    	{
+    		System.out.println("usage: java PortMenu <install dir> [Q]" );
+    		System.exit(-1);
+    	}
         BufferedReader br = new BufferedReader(new InputStreamReader(System.in) );
         
 
@@ -72,7 +77,7 @@ public class PortMenu
             System.out.println("Or type exit to exit setup"  );
         	
             String s;
-            while ( ( s = br.readLine( ) ) != null && !(s.toUpperCase().equals("Y")))
+            while ( ( s = br.readLine( ) ) != null && ( choice == null || !(s.toUpperCase().equals("Y"))))
             {
             	if(s.toUpperCase().equals("EXIT")){
             		System.exit(0);
@@ -87,6 +92,8 @@ public class PortMenu
 
             }
             
+            if ( choice == null )
+            	System.exit(0);
             String[] opt = new String[3];
             if ( !choice.toString().toUpperCase().equals("OTHER") )
             {
@@ -150,6 +157,7 @@ public class PortMenu
         catch ( Exception e )
         {
             e.printStackTrace( );
+            System.exit(-1);
         }
 
     }

@@ -420,7 +420,7 @@ public class Put{
 	int digitnum = 0;
 	int sum=0;
 		for (int i = 0; i < strn.length(); i++) {
-			switch (strn.charAt(i)) {
+			switch (Character.toUpperCase(strn.charAt(i))) {
 			case '0':			digitnum = 0;			break;
 			case '1':			digitnum = 1;			break;
 			case '2':			digitnum = 2;			break;

@@ -63,6 +63,12 @@ public class TestGzip {
 		Vector vFileList = new Vector();
 		File filepath_object = new File( filepath );
 		File[] allchild = filepath_object.listFiles();
+		if ( allchild == null )
+		{
+			// not a directory: the path itself
+			vFileList.addElement( filepath );
+			return vFileList;
+		}
 		int iLength = allchild.length;
 		for( int k = 0 ; k < iLength ; k ++ )
 		{
@@ -85,6 +91,7 @@ public class TestGzip {
 		{
 			fileVector.addElement(args[i]);
 		}
-		test.gzipFile( fileVector , args[args.length-1] );
+		if ( args.length > 0 )
+			test.gzipFile( fileVector , args[args.length-1] );
 	}
 }

@@ -52,11 +52,15 @@ public class Testxml {
 			//输出输出xml文件
 			XMLOutputter outp = new XMLOutputter();
 			FileOutputStream fout = new FileOutputStream(fTarget);
+			try {
 			outp.output(doc, fout);
 			fout.flush();
+			} finally {
 			fout.close();
+			}
 		}
     }catch (Exception e){
+            e.printStackTrace();
             }
 	}
 	public static void main(String[] args) {

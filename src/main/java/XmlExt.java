@@ -157,6 +157,7 @@ public class XmlExt {
 						   
 							if (subValue !=null  && subValue.equals(value)){
 								rootTarget.removeContent(elementTgt);
+								j--;
 							}
 						}
 					}
@@ -180,9 +181,10 @@ public class XmlExt {
 			java.io.BufferedOutputStream out=new java.io.BufferedOutputStream(new java.io.FileOutputStream(pathTarget));
 			XMLOutputter outp=new XMLOutputter();
 			outp.output(docTarget,out);
+			out.close();
 		}catch(Exception ex){
 				ex.printStackTrace();
-		
+				HandleError("Error[outXml]: " + ex.getLocalizedMessage());
 		}
 	}
 	
@@ -317,8 +319,9 @@ public class XmlExt {
 			String strWebxml = strServletPath + STR_SYSTEM_SEPE + "servers" 
 			+ STR_SYSTEM_SEPE + "default" + STR_SYSTEM_SEPE + "default-app" + STR_SYSTEM_SEPE + "WEB-INF" + STR_SYSTEM_SEPE + "web.xml";
 			test = new XmlExt(strWebxml,strXmlFile);
-			test.addParam("usehttps","true");
-			test.addContent();	    
+			if(test.addParam("usehttps","true") != 0 || test.addContent() != 0){
+				test.HandleError("Error[configure SSL]: " + strWebxml + " is not changed");
+			}
 			// save
 			test.outXml();
 			test.showProgress("SSL succss");
@@ -396,8 +399,9 @@ public class XmlExt {
 			String strWebxml = strServletPath + STR_SYSTEM_SEPE + "servers" 
 			+ STR_SYSTEM_SEPE + "default" + STR_SYSTEM_SEPE + "default-app" + STR_SYSTEM_SEPE + "WEB-INF" + STR_SYSTEM_SEPE + "web.xml";
 			test = new XmlExt(strWebxml,strXmlFile);
-			test.addParam("usehttps","true");
-			test.addContent();	    
+			if(test.addParam("usehttps","true") != 0 || test.addContent() != 0){
+				test.HandleError("Error[configure SSL]: " + strWebxml + " is not changed");
+			}
 			// save
 			test.outXml();
 		    String STR_SUCCESS = "This configure process is completed.";

@@ -18,8 +18,9 @@ public class FileToolsTest extends ProgramTestCase {
 		write("a/one.txt", "one");
 		write("a/sub/two.txt", "two");
 		write("b/three.txt", "three");
+		write("four.txt", "four");
 		File tgz = new File(tmp.getRoot(), "out.tar.gz");
-		TestGzip.main(new String[] { path("a"), path("b"), tgz.getPath() });
+		TestGzip.main(new String[] { path("a"), path("b"), path("four.txt"), tgz.getPath() });
 
 		Hashtable entries = new Hashtable();
 		TarInputStream in = new TarInputStream(new GZIPInputStream(new FileInputStream(tgz)));
@@ -31,10 +32,11 @@ public class FileToolsTest extends ProgramTestCase {
 			entries.put(name.substring(name.lastIndexOf('/') + 1), content.toString());
 		}
 		in.close();
-		assertEquals(3, entries.size());
+		assertEquals(4, entries.size());
 		assertEquals("one", entries.get("one.txt"));
 		assertEquals("two", entries.get("two.txt"));
 		assertEquals("three", entries.get("three.txt"));
+		assertEquals("four", entries.get("four.txt"));
 	}
 
 	@Test

@@ -26,6 +26,23 @@ public class InstallPatchTest extends ProgramTestCase {
 	}
 
 	@Test
+	public void patchForClasspathKeepsTheScriptWithAnEmptyOrMissingListOrAFailedCopy() throws Exception {
+		String script = "#!/bin/sh\njava Runjob\n";
+		write("ih/bin/runjob.sh", script);
+		PatchForClasspath.main(new String[] { path("ih"), write("del.txt", "").getPath() });
+		assertEquals("DISPLAY=localhost:0\nexport DISPLAY\n" + script, read("ih/bin/runjob.sh"));
+
+		write("ih/bin/runjob.sh", script);
+		String out = java(tmp.getRoot(), null, "PatchForClasspath", path("ih"), path("none.txt"));
+		assertTrue(out, out.startsWith("Error[read the delete line list]"));
+		assertEquals(script, read("ih/bin/runjob.sh"));
+
+		new File(tmp.getRoot(), "ih/bin/runjob.sh.tmp").mkdirs();
+		PatchForClasspath.main(new String[] { path("ih"), path("del.txt") });
+		assertEquals(script, read("ih/bin/runjob.sh"));
+	}
+
+	@Test
 	public void patchForFtpAddsTheFtpPortToTheUploadServlet() throws Exception {
 		write("ih/server/ftpserver", "#!/bin/sh\njava -cp x jalvofen.atlas.server.FTPServer start -h host -p pw 2121 -d /data\n");
 		writeWebXml("");
@@ -45,6 +62,16 @@ public class InstallPatchTest extends ProgramTestCase {
 		assertTrue(xml, !xml.contains(">9<"));
 	}
 
+	@Test
+	public void patchForFtpFailsWithoutAPortOnTheStartLine() throws Exception {
+		write("ih/server/ftpserver", "java jalvofen.atlas.server.FTPServer start -p 2121\n");
+		writeWebXml("");
+		String before = read(WEB_XML);
+		String out = java(tmp.getRoot(), null, "PatchForFtp", path("ih"), path("jrun"));
+		assertTrue(out, out.contains("The FRP port is not replaced."));
+		assertEquals(before, read(WEB_XML));
+	}
+
 	private File webExtDir() throws Exception {
 		return new File(XmlExt.class.getResource("/web-ext.xml").toURI()).getParentFile();
 	}
@@ -58,6 +85,15 @@ public class InstallPatchTest extends ProgramTestCase {
 		assertTrue(xml, xml.contains("<servlet-class>a.Info</servlet-class><init-param><param-name>usehttps</param-name>"
 				+ "<param-value>true</param-value></init-param></servlet>"));
 		assertTrue(xml, xml.contains("<transport-guarantee>CONFIDENTIAL</transport-guarantee>"));
+	}
+
+	@Test
+	public void xmlExtLeavesWebXmlWithoutInfoServletUnchanged() throws Exception {
+		String xml = "<web-app><servlet><servlet-name>UploadServlet</servlet-name></servlet></web-app>";
+		write(WEB_XML, xml);
+		String out = java(webExtDir(), null, "-DJRUN=" + path("jrun"), "XmlExt");
+		assertTrue(out, out.contains("is not changed") && !out.contains("completed"));
+		assertEquals(xml, read(WEB_XML));
 	}
 
 	@Test

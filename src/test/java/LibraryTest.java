@@ -26,6 +26,7 @@ public class LibraryTest {
 		assertEquals("Nff", put.outp2(255));
 		assertEquals("255", put.HexToint("FF"));
 		assertEquals("4096", put.HexToint("1000"));
+		assertEquals("255", put.HexToint(put.intToHex(255)));
 	}
 
 	@Test

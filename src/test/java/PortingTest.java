@@ -55,6 +55,24 @@ public class PortingTest extends ProgramTestCase {
 	}
 
 	@Test
+	public void nlsUtilTakesEqualsForAnEmptySeparator() throws Exception {
+		File f = write("a.conf", "A=1\n");
+		NLSUtil.main(new String[] { "A", "2", f.getPath(), "" });
+		assertEquals("A=2\n", read("a.conf"));
+		NLSUtil.invokeNLS(new String[] { "B", "3", f.getPath(), "" });
+		assertEquals("A=2\nB=3\n", read("a.conf"));
+	}
+
+	@Test
+	public void nlsUtilKeepsTheFileWhenTheTempFileCannotBeWritten() throws Exception {
+		File f = write("d/a.conf", "A=1\n");
+		new File(tmp.getRoot(), "d/NLStest.temp").mkdirs();
+		NLSUtil.main(new String[] { "A", "2", f.getPath(), "=" });
+		NLSUtil.main(new String[] { "A=1", "A=9", f.getPath(), "p" });
+		assertEquals("A=1\n", read("d/a.conf"));
+	}
+
+	@Test
 	public void nlsUtilNamesTheMissingArgument() throws Exception {
 		assertTrue(java(tmp.getRoot(), null, "NLSUtil", "", "v", "f", "=").contains("Error : Parameter not defined"));
 		assertTrue(java(tmp.getRoot(), null, "NLSUtil", "p", "", "f", "=").contains("Error : Value not entered"));
