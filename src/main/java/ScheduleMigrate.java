@@ -106,6 +106,10 @@ public class ScheduleMigrate {
 		String strTempParam = null;
 		for (int iArgs = 0; iArgs < args.length; iArgs++) {
 			strTempParam = args[iArgs];
+			// every option takes a value
+			if (iArgs + 1 == args.length) {
+				return false;
+			}
 
 			if ("-i".equalsIgnoreCase(strTempParam)) {
 				iArgs++;

@@ -112,7 +112,10 @@ public class SchedulerNT extends SchedulerOS {
 		String strcomand = sInfohome + SYSTEM_SEP + "bin" + SYSTEM_SEP
 				+ JOB_SCHE_BATCH_FILE + "  " + strNo + "  " + strUser;
 		printOut("Add scheduler...." + strcomand);
-		addSchedule(strUser, sch, strcomand);
+		// the old job stays when the new one could not be added
+		if (!addSchedule(strUser, sch, strcomand).startsWith("Id=")) {
+			return;
+		}
 		printOut("Delete scheduler...." + schid);
 		delsche(strUser, schid);
 	}
@@ -152,6 +155,8 @@ public class SchedulerNT extends SchedulerOS {
 			while (line != null) {
 				line = dp.readLine();
 			}
+			dp.close();
+			p.waitFor();
 		} catch (Exception e) {
 			String err_msg = "Exception (1) in scheduling delsche(): "
 					+ command + " :" + e.getMessage();
@@ -279,6 +284,8 @@ public class SchedulerNT extends SchedulerOS {
 				}
 				line = dp.readLine();
 			}
+			dp.close();
+			p.waitFor();
 
 			if (!gotid) {
 				String err_msg = "Unable to get scheduler ID. addSchedule() (3): "

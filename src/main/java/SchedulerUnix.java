@@ -65,8 +65,8 @@ public class SchedulerUnix extends SchedulerOS {
 	        String line = dp.readLine();
 			printDebug("line : "+line);
 	        while (line != null) {
-	            line = dp.readLine();
 	            log(2, line);
+	            line = dp.readLine();
 	        }
 	        log(1, "getsche() Non-NT exec done.");
 	    } catch (Exception e) {
@@ -124,6 +124,7 @@ public class SchedulerUnix extends SchedulerOS {
 	        log(0, err_msg);
 	        e.printStackTrace();
 	    }
+	    tmp_file.delete();
 	}
 	private boolean isJalvofenJob(String commandFilePath){
 	  
@@ -154,7 +155,10 @@ public class SchedulerUnix extends SchedulerOS {
 		String strNo = getProp("-NO");
 		String strcomand = sInfohome+SYSTEM_SEP+"bin"+SYSTEM_SEP+"runjob.sh"+"  "+strNo;        
 		printOut("Add scheduler...."+strcomand);
-		addSchedule(strUser, sch, strcomand);
+		// the old job stays when the new one could not be added
+		if (!addSchedule(strUser, sch, strcomand).startsWith("Id=")) {
+			return;
+		}
 		
 		// delete old one
 		printOut("Delete scheduler...."+schid);
@@ -213,8 +217,8 @@ public class SchedulerUnix extends SchedulerOS {
 	        BufferedReader dp = new BufferedReader(new InputStreamReader(is));
 	        String line = dp.readLine();
 	        while (line != null) {
-	            line = dp.readLine();
 	            log(2, line);
+	            line = dp.readLine();
 	        }
 	        log(1, "addSchedule() Non-NT exec done.");
 	    } catch (Exception e) {

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import org.junit.Test;
 
 import com.jalvofen.services.schedule.ScheduleTime;
 
+import selrivik.service.scheduler.APUTResourceBundle1;
 import selrivik.service.scheduler.SMGlobalScheUtil;
 
 public class ScheduleMigrateTest extends ProgramTestCase {
@@ -21,7 +23,8 @@ public class ScheduleMigrateTest extends ProgramTestCase {
 	private void writeOldJob(String file) throws Exception {
 		ih = path("ih");
 		write("ih/websqlbr/user/admin/schedule/" + file, "java -cp rep.jar jalvofen.RunJob -U admin -P pw -NO 12\n");
-		new File(tmp.getRoot(), "ih/websqlbr/user/bob").mkdirs();
+		// no user: the job can't be moved and must stay as it is
+		write("ih/websqlbr/user/bob/schedule/" + file.replace("12", "13"), "java -cp rep.jar jalvofen.RunJob -NO 13\n");
 	}
 
 	@Test
@@ -29,13 +32,15 @@ public class ScheduleMigrateTest extends ProgramTestCase {
 		writeOldJob("job12.sh");
 		File batlist = write("ih/bin/batlist", Files.readString(new File("stubs/bin/batlist").toPath()));
 		batlist.setExecutable(true);
-		write("cron.txt", "15 1 * * * /usr/bin/true\n0 3 * * 1-5 " + ih + "/websqlbr/user/admin/schedule/job12.sh #every_week admin\n");
+		String bob = "0 4 * * * " + ih + "/websqlbr/user/bob/schedule/job13.sh\n";
+		write("cron.txt", "15 1 * * * /usr/bin/true\n0 3 * * 1-5 " + ih + "/websqlbr/user/admin/schedule/job12.sh #every_week admin\n" + bob);
 		sh("crontab -l > saved.txt || rm -f saved.txt");
 		try {
 			sh("crontab cron.txt");
 			String out = java(tmp.getRoot(), null, "ScheduleMigrate", "-i", ih);
 			assertTrue(out, out.contains("Migration successful!"));
-			assertEquals("15 1 * * * /usr/bin/true\n0 3 * * 1-5 " + ih + "/bin/runjob.sh  12 #everyweek admin\n", sh("crontab -l"));
+			assertEquals("15 1 * * * /usr/bin/true\n" + bob + "0 3 * * 1-5 " + ih + "/bin/runjob.sh  12 #everyweek admin\n",
+					sh("crontab -l"));
 		} finally {
 			sh("if [ -f saved.txt ]; then crontab saved.txt; else crontab -r; fi");
 		}
@@ -47,10 +52,11 @@ public class ScheduleMigrateTest extends ProgramTestCase {
 		String env = "PATH=" + new File("stubs/bin").getAbsolutePath() + ":$PATH AT_JOBS=jobs.txt ";
 		sh(env + "at 15:05 /every:M,T,W,Th,F '" + ih.replace('/', '\\') + "\\websqlbr\\user\\admin\\schedule\\job12.bat'");
 		sh(env + "at 9:00 /next:3 'c:\\other\\schedule\\x.bat'");
+		sh(env + "at 4:00 /every:15 '" + ih + "/websqlbr/user/bob/schedule/job13.bat'");
 		String out = sh(env + "'" + JAVA + "' '-Dos.name=Windows (OS X)' ScheduleMigrate -i " + ih);
 		assertTrue(out, out.contains("Migration successful!"));
-		assertEquals("2|Next 3|9:00 AM|c:\\other\\schedule\\x.bat\n3|Each M T W Th F|3:05 PM|" + ih + "/bin/runjob.bat 12 admin\n",
-				read("jobs.txt"));
+		assertEquals("2|Next 3|9:00 AM|c:\\other\\schedule\\x.bat\n3|Each 15|4:00 AM|" + ih + "/websqlbr/user/bob/schedule/job13.bat\n"
+				+ "4|Each M T W Th F|3:05 PM|" + ih + "/bin/runjob.bat 12 admin\n", read("jobs.txt"));
 	}
 
 	@Test
@@ -89,6 +95,21 @@ public class ScheduleMigrateTest extends ProgramTestCase {
 
 		assertTime(9, 0, 15, 5, SMGlobalScheUtil.convertScheduleTimeForNT("Each M T W Th F", "3:05 PM"));
 		assertTime(1, 15, 9, 0, SMGlobalScheUtil.convertScheduleTimeForNT("Next 15", "9:00 AM"));
+	}
+
+	@Test
+	public void ntCodesFollowTheBundleThatInitLoads() {
+		Locale saved = Locale.getDefault();
+		SMGlobalScheUtil.convertScheduleTimeForNT("Each M", "1:00 AM");
+		Locale.setDefault(Locale.CHINA);
+		try {
+			SMGlobalScheUtil.init("Schedule");
+			assertTime(9, 0, 15, 5, SMGlobalScheUtil.convertScheduleTimeForNT("Each "
+					+ APUTResourceBundle1.getString("EVERY_WEEKDAY_CODE"), "3:05 " + APUTResourceBundle1.getString("PM")));
+		} finally {
+			Locale.setDefault(saved);
+			SMGlobalScheUtil.init(null);
+		}
 	}
 
 	@Test

@@ -41,15 +41,22 @@ public class SMGlobalScheUtil {
 
     private static final String EVERY_WEEKEND_VALUE = "Weekend";
     
-    private static final String AM_CODE = APUTResourceBundle1.getString("AM");
-    private static final String PM_CODE = APUTResourceBundle1.getString("PM");
-    private static final String EVERY_DAY_CODE = APUTResourceBundle1.getString("EVERY_DAY_CODE");
-    private static final String EVERY_WEEKDAY_CODE = APUTResourceBundle1.getString("EVERY_WEEKDAY_CODE");
-    private static final String EVERY_WEEKEND_CODE = APUTResourceBundle1.getString("EVERY_WEEKEND_CODE");
-    private static final String ONCE_CODE = APUTResourceBundle1.getString("ONCE_CODE");
+    private static String AM_CODE = APUTResourceBundle1.getString("AM");
+    private static String PM_CODE = APUTResourceBundle1.getString("PM");
+    private static String EVERY_DAY_CODE = APUTResourceBundle1.getString("EVERY_DAY_CODE");
+    private static String EVERY_WEEKDAY_CODE = APUTResourceBundle1.getString("EVERY_WEEKDAY_CODE");
+    private static String EVERY_WEEKEND_CODE = APUTResourceBundle1.getString("EVERY_WEEKEND_CODE");
+    private static String ONCE_CODE = APUTResourceBundle1.getString("ONCE_CODE");
     
 	public static void init(String bundleName){
 		APUTResourceBundle1.init(bundleName,"Schedule",Locale.getDefault());
+		// the codes follow the bundle just loaded
+		AM_CODE = APUTResourceBundle1.getString("AM");
+		PM_CODE = APUTResourceBundle1.getString("PM");
+		EVERY_DAY_CODE = APUTResourceBundle1.getString("EVERY_DAY_CODE");
+		EVERY_WEEKDAY_CODE = APUTResourceBundle1.getString("EVERY_WEEKDAY_CODE");
+		EVERY_WEEKEND_CODE = APUTResourceBundle1.getString("EVERY_WEEKEND_CODE");
+		ONCE_CODE = APUTResourceBundle1.getString("ONCE_CODE");
 	}
    
 
@@ -408,6 +415,7 @@ public class SMGlobalScheUtil {
         catch (Exception e)
         {
         	System.out.println(e);
+        	return null;
         }
         return t;
     }
