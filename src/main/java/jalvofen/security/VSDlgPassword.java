@@ -47,10 +47,10 @@ public class VSDlgPassword extends WGWindow
 	private String sMinPasswordLen = "Minimum password length is ";
 	WGWindowListener listenerOriginal;
 	private JctLabelArea labelMessage;
-	private static TextField fieldOldPassword, fieldPassword, fieldConfirmPassword;
-	private static Label labelStatus;
-	private static String username;
-	private static String newPassword;
+	private TextField fieldOldPassword, fieldPassword, fieldConfirmPassword;
+	private Label labelStatus;
+	private String username;
+	private String newPassword;
 	
 	public VSDlgPassword() {
 		this("", "", "", null, null);
@@ -58,7 +58,7 @@ public class VSDlgPassword extends WGWindow
 	public VSDlgPassword(String title, String prompt, String username, Applet a, WGWindowListener l) {
 		super(a, -1001, title, null, null);
 		this.listener = this;
-		VSDlgPassword.username = username;
+		this.username = username;
 		this.listenerOriginal = l;
 		WGPanel p=new WGPanel();
 		p.setBackground(Color.lightGray);
@@ -166,7 +166,7 @@ public class VSDlgPassword extends WGWindow
 		super.show();
 	}
 	private String getOldPassword() {
-		return fieldOldPassword.getText().trim();
+		return fieldOldPassword.getText();
 	}
 	private String getPassword() {
 		return fieldPassword.getText();
@@ -293,8 +293,8 @@ public class VSDlgPassword extends WGWindow
 				return false;
 			}
 		} catch(Exception e) {
-			this.setStatus(sIncorrectOldPassword);
-			return false;
+			// the server could not be asked: actionButtonOK reports it
+			throw new RuntimeException(e);
 		}		
 
 		if (this.getPassword().equals(this.getConfirmPassword())) {

@@ -29,7 +29,7 @@ public class URLDecoder
                     try {
                         params.append((char) Integer.parseInt(urlString.substring(i+1, i+3), 16));
                         i += 2;
-                    } catch (NumberFormatException nfe) {
+                    } catch (NumberFormatException | StringIndexOutOfBoundsException nfe) {
                         throw new IllegalArgumentException();
                     }
                     break;

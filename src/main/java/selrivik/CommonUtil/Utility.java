@@ -119,7 +119,7 @@ public class Utility
 	// Data trim-ing
 	if( s.length() == 0 ) return s;
 	int lastft = s.length() - 1;
-	while( s.charAt(lastft) == ' ' ) lastft--;
+	while( lastft >= 0 && s.charAt(lastft) == ' ' ) lastft--;
 	return s.substring(0,lastft+1);
     }
 }
