@@ -41,7 +41,7 @@ public class SMGlobalScheUtil {
 
     private static final String EVERY_WEEKEND_VALUE = "Weekend";
     
-    private static String AM_CODE = APUTResourceBundle1.getString("AM");
+    private static final String AM_CODE = APUTResourceBundle1.getString("AM");
     private static String PM_CODE = APUTResourceBundle1.getString("PM");
     private static String EVERY_DAY_CODE = APUTResourceBundle1.getString("EVERY_DAY_CODE");
     private static String EVERY_WEEKDAY_CODE = APUTResourceBundle1.getString("EVERY_WEEKDAY_CODE");
@@ -51,7 +51,6 @@ public class SMGlobalScheUtil {
 	public static void init(String bundleName){
 		APUTResourceBundle1.init(bundleName,"Schedule",Locale.getDefault());
 		// the codes follow the bundle just loaded
-		AM_CODE = APUTResourceBundle1.getString("AM");
 		PM_CODE = APUTResourceBundle1.getString("PM");
 		EVERY_DAY_CODE = APUTResourceBundle1.getString("EVERY_DAY_CODE");
 		EVERY_WEEKDAY_CODE = APUTResourceBundle1.getString("EVERY_WEEKDAY_CODE");
