@@ -326,7 +326,7 @@ public class Put{
 		else
 		{
 			// non-printable values become "N" followed by two hex digits
-			x = (int)(n/16);
+			x = n/16;
 			switch (x){
 				case 0:n1 = "0";break;
 				case 1:n1 = "1";break;
@@ -374,7 +374,7 @@ public class Put{
 		String n1 = "0";
 		String n2 = "0";
 		String temp = new String();
-		int x = (int)(n/16);
+		int x = n/16;
 		switch (x){
 			case 0:n1 = "0";break;
 			case 1:n1 = "1";break;

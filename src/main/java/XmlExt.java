@@ -49,7 +49,7 @@ public class XmlExt {
 	
 	private Document parse(String path) throws java.io.FileNotFoundException
 	{
-		Document doc = (Document)XMLUtilities.
+		Document doc = XMLUtilities.
 			parse(new java.io.FileInputStream(path));
 		return doc;
 	}
@@ -59,7 +59,7 @@ public class XmlExt {
 		int ret = 0;
 		try{
 			// target document root element
-			Element rootTarget = (Element)docTarget.getRootElement();
+			Element rootTarget = docTarget.getRootElement();
 			
 			Element servlet = null;
 			
@@ -69,8 +69,8 @@ public class XmlExt {
 			for( int i = 0; i < servlets.size(); i++){
 				Element candidate = (Element)servlets.get(i);
 				
-				Element subNameElmt = (Element)candidate.getChild("servlet-name");
-				Element subClassElmt = (Element)candidate.getChild("servlet-class");
+				Element subNameElmt = candidate.getChild("servlet-name");
+				Element subClassElmt = candidate.getChild("servlet-class");
 				if(subNameElmt != null && "InfoServlet".equals(subNameElmt.getTextNormalize())
 					&& subClassElmt != null ){
 					servlet = candidate;
@@ -88,7 +88,7 @@ public class XmlExt {
 			for( int i = 0; i < params.size();i++ ){
 				
 				Element param = (Element)params.get(i);
-				Element paramName = (Element)param.getChild("param-name");
+				Element paramName = param.getChild("param-name");
 				if(paramName != null){
 					
 					String name = paramName.getTextNormalize();
@@ -128,10 +128,10 @@ public class XmlExt {
 		try{
 					
 			// target document root element
-			Element rootTarget = (Element)docTarget.getRootElement();
+			Element rootTarget = docTarget.getRootElement();
 			
 			// ext document root element
-			Element rootExt = (Element)docExt.getRootElement();
+			Element rootExt = docExt.getRootElement();
 			
 			List elements = rootExt.getChildren();
 					

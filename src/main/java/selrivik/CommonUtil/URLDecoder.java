@@ -80,7 +80,7 @@ public class URLDecoder
 					ch = u&0x0ff;
 				break;
 				default:
-					ch = (int)c;
+					ch = c;
 			}
 
 			if ((ch&0x0c0) == 0x80)

@@ -50,6 +50,6 @@ public class APUTResourceBundle1 {
 	}
 	public static String getString(String key){
 		if (prop == null) init(null,null,Locale.getDefault());
-		return prop.getProperty(key,"No_Text").toString();
+		return prop.getProperty(key,"No_Text");
 	}
 }

@@ -114,11 +114,11 @@ public class SMGlobalScheUtil {
 		    
 		}
 		
-		Object sHour=null;
+		String sHour=null;
 		StringTokenizer st =new StringTokenizer(sTime, SPACE_STR ); 
 		sHour = st.nextToken();
-		int i=Integer.parseInt(sHour.toString().substring(0,sHour.toString().indexOf(":")));
-		t.setMinute(Integer.parseInt(sHour.toString().substring(sHour.toString().indexOf(":")+1,sHour.toString().length())));
+		int i=Integer.parseInt(sHour.substring(0,sHour.indexOf(":")));
+		t.setMinute(Integer.parseInt(sHour.substring(sHour.indexOf(":")+1,sHour.length())));
 		
 		
 		i=i % 12;
@@ -226,7 +226,7 @@ public class SMGlobalScheUtil {
                 freqList.add(new Integer(decodeWeekDay(strArr[2])));
         }
 
-        Integer freqs[] = (Integer[]) freqList.toArray(new Integer[freqList
+        Integer freqs[] = freqList.toArray(new Integer[freqList
                 .size()]);
 
         int res[] = new int[freqs.length];
@@ -301,11 +301,11 @@ public class SMGlobalScheUtil {
         StringTokenizer tokenizer = new StringTokenizer(str, tokenSeparator);
         while (tokenizer.hasMoreTokens())
         {
-            Object token = tokenizer.nextToken();
-            list.add(token.toString());
+            String token = tokenizer.nextToken();
+            list.add(token);
         }
         String result[] = new String[list.size()];
-        result = (String[]) list.toArray(result);
+        result = list.toArray(result);
         return result;
     }
 
