@@ -9,8 +9,6 @@ import java.util.StringTokenizer;
 
 public class PortMenu 
 {
-	static Class portMenuClass; 
-	
     public static void main( String[] arg )
     {
     	Properties prop = new Properties();
@@ -46,8 +44,7 @@ public class PortMenu
         Hashtable setting = new Hashtable();
         try
         {
-        	prop.load( ( (portMenuClass == null ) ? ( portMenuClass = loadClass( "PortMenu" ) ): portMenuClass )
-        		.getResourceAsStream( "portConfig.properties" ) );
+        	prop.load( PortMenu.class.getResourceAsStream( "portConfig.properties" ) );
         	int i = 0;
         	System.out.println("====================================================" );
         	System.out.println("Start Reporter2.1 porting configuration" );
@@ -161,11 +158,4 @@ public class PortMenu
         }
 
     }
-    static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }
