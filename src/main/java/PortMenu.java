@@ -53,10 +53,8 @@ public class PortMenu
         	
          	Object[] keys = prop.keySet().toArray();
         	Integer[] tKeys = new Integer[keys.length];
-        	String tmp="";
         	for (int j = 0; j< keys.length; j++) {
-        		tmp = keys[j].toString();
-        		tKeys[j]=new Integer(tmp.substring(6));
+        		tKeys[j]=new Integer(keys[j].toString().substring(6));
         	}
         	Arrays.sort(tKeys);
         	

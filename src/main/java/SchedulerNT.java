@@ -44,7 +44,7 @@ public class SchedulerNT extends SchedulerOS {
 			log(1, "getsche() exec done.");
 			String id, line1;
 			ArrayList al;
-			int iTemp, row_cnt = 0;
+			int iTemp;
 			for (int ii = 0; ii < vec.size(); ii++) {
 				line = (String) vec.elementAt(ii);
 				iTemp = line.indexOf(JOB_RUNNER_BATCH_FILE);

@@ -41,14 +41,6 @@ public class SchedulerUnix extends SchedulerOS {
 		printbat(vecoldfile);
 
 		// get all the jobs
-		Calendar this_time = Calendar.getInstance();
-		int cur_day = this_time.get(Calendar.DAY_OF_MONTH);
-	    int cur_month = this_time.get(Calendar.MONTH)+1;  // Calendar month starts at 0 not 1
-	    int cur_min = this_time.get(Calendar.MINUTE);
-		int cur_hour = this_time.get(Calendar.HOUR);
-
-		ArrayList vec_list = new ArrayList();
-
 	    // temporary results are taken to /tmp
 	    Random tmp_rdm = new SecureRandom();
 	    Runtime rt = Runtime.getRuntime();  // executing os program
@@ -75,9 +67,7 @@ public class SchedulerUnix extends SchedulerOS {
 	        e.printStackTrace();
 		}
 
-	    int numjob=0;
 	    String[] alist = new String[6];
-	    String[] acmd = new String[6];
 	    try {
 	        FileReader fip = new FileReader(tmp_file);
 	        BufferedReader dip = new BufferedReader(fip);
@@ -111,8 +101,8 @@ public class SchedulerUnix extends SchedulerOS {
 						if(command!=null){
 							command=sInfohome+SYSTEM_SEP+"websqlbr"+SYSTEM_SEP+"user"+SYSTEM_SEP+command;
 							printDebug("HandleScheduler...command="+command);
-							ScheduleTime ss= SMGlobalScheUtil.convertScheduleTimeForUnix(freq,hour,min,day,month);
-							HandleScheduler(command,ss,strName);
+							ScheduleTime time= SMGlobalScheUtil.convertScheduleTimeForUnix(freq,hour,min,day,month);
+							HandleScheduler(command,time,strName);
 						}	
 					}
 				}
@@ -134,11 +124,10 @@ public class SchedulerUnix extends SchedulerOS {
 	  return false;
 	}
 	
-	private void HandleScheduler(String strFile,ScheduleTime ss, String id){
+	private void HandleScheduler(String strFile,ScheduleTime time, String id){
 
         createJob(strFile);
 		
-		ScheduleTime time =ss;
 		if (time == null)
 			return;
 
@@ -194,9 +183,8 @@ public class SchedulerUnix extends SchedulerOS {
 		// executing os program
 	    Runtime rt = Runtime.getRuntime();
 
-        String id = null;
 	    File tmp_file = null;
-	    boolean gotid = false, has_cron;
+	    boolean has_cron;
         String s_day = null, tmp_str = null;
         switch (scheTime.getFrequency()) {
             case 5 :  s_day = UNIX_DAILY_CODE; break;

@@ -25,13 +25,11 @@ public class TestGzip {
 			BufferedOutputStream fos_buf = new BufferedOutputStream(new FileOutputStream(new File(DestinationFileName)),BUFFER);
 			gzip_out = new GZIPOutputStream(fos_buf);
 			tarOut = new TarOutputStream(gzip_out);
-			int number1 = fileVector.size();
-			for( int j = 0; j< number1 ; j++ )
+			for( int j = 0; j< fileVector.size() ; j++ )
 			{
 				String strPath = (String) fileVector.elementAt( j );
 				Vector vFileList = getFileList(strPath);
-				int number2 = vFileList.size();
-				for( int i = 0; i < number2; i++ )
+				for( int i = 0; i < vFileList.size(); i++ )
 				{
 					String fileName = (String) vFileList.elementAt(i);
 					gzip_file = new File(fileName);
@@ -76,8 +74,7 @@ public class TestGzip {
 			String filename = tt.getPath() ;
 			if( tt.isDirectory()  )
 			{
-				Vector temp = getFileList( filename );
-				vFileList.addAll( temp );
+				vFileList.addAll( getFileList( filename ) );
 			}
 			else
 				vFileList.addElement( filename ) ;

@@ -78,7 +78,6 @@ public class SMGlobalScheUtil {
 		if(dPart.trim().equals(ONCE_CODE)){
 		    t.setFrequency(1);
 		    t.setCount(1);
-		    int startPos=sDate.indexOf(dPart);
 		    String dText=sDate.substring(dPart.length()+1,sDate.length()).trim();
 		    t.setDay( Integer.parseInt(dText) );
 		    
@@ -87,7 +86,6 @@ public class SMGlobalScheUtil {
 		    t.setMonth(cal.get(Calendar.MONTH)+1); 
 		    t.setYear(cal.get(Calendar.YEAR));
 		}else{
-		    int startPos=sDate.indexOf(dPart);
 		    String dText=sDate.substring(dPart.length()+1,sDate.length()).trim();
 			
 			
@@ -263,7 +261,6 @@ public class SMGlobalScheUtil {
     
     private static boolean runnow(String strArr2){
     	try{
-    		Locale.getDefault();
     		if (strArr2.equals(APUTResourceBundle1.getString("RUNNOW1"))||strArr2.equals(APUTResourceBundle1.getString("RUNNOW2")))
     			return true;
     		else
