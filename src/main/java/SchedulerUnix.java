@@ -88,7 +88,7 @@ public class SchedulerUnix extends SchedulerOS {
 				// only handle Jalvofen jobs
 				if(isJalvofenJob(line)){
 
-					alist = convertStingToArray(line, alist.length);
+					alist = convertStringToArray(line, alist.length);
 					String min = alist[0];       // minute in the hour (0-59)
 					String hour = alist[1];		// hour in 24 hours (0-23)
 					String day = alist[2];       // day in month (1-31)
@@ -426,7 +426,7 @@ public class SchedulerUnix extends SchedulerOS {
     return s.replace('\r', ' ').replace('\n', ' ');
   }
 
-	private String[] convertStingToArray(String line, int maxSize){
+	private String[] convertStringToArray(String line, int maxSize){
 		int i = 0;
 		String[] result = new String[maxSize];
 		StringTokenizer st = new StringTokenizer(line);

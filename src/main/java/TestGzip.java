@@ -70,9 +70,9 @@ public class TestGzip {
 		int iLength = allchild.length;
 		for( int k = 0 ; k < iLength ; k ++ )
 		{
-			File tt = allchild[k]; 
-			String filename = tt.getPath() ;
-			if( tt.isDirectory()  )
+			File child = allchild[k]; 
+			String filename = child.getPath() ;
+			if( child.isDirectory()  )
 			{
 				vFileList.addAll( getFileList( filename ) );
 			}

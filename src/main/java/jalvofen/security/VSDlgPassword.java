@@ -262,7 +262,7 @@ public class VSDlgPassword extends WGWindow
 	}
 	private boolean notEqualOldPassword() {
 		if (this.getOldPassword().equals(this.getPassword())) {
-			VSDlgPassword.this.setStatus(this.sSamePasswords);
+			setStatus(this.sSamePasswords);
 			return false;
 		} else {
 			return true;
@@ -273,7 +273,7 @@ public class VSDlgPassword extends WGWindow
 		u.init(this.applet);
 		int passwordLen = u.isPasswordLengthValid(newPassword.length());
 		if (passwordLen < 0) {
-			VSDlgPassword.this.setStatus(sMinPasswordLen.concat(String.valueOf(passwordLen * -1)));
+			setStatus(sMinPasswordLen.concat(String.valueOf(passwordLen * -1)));
 			return false;
 		} else {
 			return true;
@@ -301,11 +301,11 @@ public class VSDlgPassword extends WGWindow
 			// Update the (old) password with the new one
 			final Util u = Util.getInstance();
 			u.init(this.applet);
-			final UserFactory FACTORY = (UserFactory) u.getFactory("RPUSER");
+			final UserFactory factory = (UserFactory) u.getFactory("RPUSER");
 			newPassword = this.getPassword();
 			if (validPassword()) {	
-				final UserIfc USER = (UserIfc) FACTORY.get(username);
-				USER.setPassword(Util.encrypt(newPassword));
+				final UserIfc user = (UserIfc) factory.get(username);
+				user.setPassword(Util.encrypt(newPassword));
 				u.commitAll();
 				return true;
 			}
